@@ -1,0 +1,4 @@
+package barcode;
+
+public class AlreadyStartedException extends Exception {
+}

@@ -1,0 +1,7 @@
+package barcode;
+
+import methods.Reply;
+
+public class BarcodeScanner {
+    public Reply pendingReply;
+}

@@ -1,0 +1,4 @@
+package barcode;
+
+public class NoCameraException extends Exception {
+}

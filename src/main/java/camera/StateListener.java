@@ -1,0 +1,5 @@
+package camera;
+
+public interface StateListener {
+    void onState(CameraState state);
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class EventSource {
+    public final Object payload;
+
+    public EventSource(Object payload) {
+        this.payload = payload;
+    }
+}

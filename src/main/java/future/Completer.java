@@ -1,0 +1,9 @@
+package future;
+
+import java.util.concurrent.CompletableFuture;
+
+public class Completer extends CompletableFuture {
+    public void set(Object value) {
+        complete(value);
+    }
+}

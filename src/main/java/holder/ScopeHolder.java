@@ -1,0 +1,5 @@
+package holder;
+
+public class ScopeHolder {
+    public Object scope;
+}

@@ -1,0 +1,9 @@
+package playlist;
+
+public class PlaylistTracker {
+    public final PlaylistLoader owner;
+
+    public PlaylistTracker(PlaylistLoader owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,8 @@
+package stream;
+
+import channel.EventOutput;
+
+public class StreamHandler {
+    // Null while nobody listens.
+    public EventOutput sink;
+}

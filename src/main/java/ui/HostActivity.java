@@ -1,0 +1,6 @@
+package ui;
+
+import activity.BaseActivity;
+
+public class HostActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package ui;
+
+public interface Receiver {
+    void receive(Object payload);
+}

@@ -1,0 +1,5 @@
+package util;
+
+public class Ref {
+    public Object target;
+}
