@@ -38,6 +38,7 @@ public class RtspClient {
         this.listener = listener;
         this.playbackListener = playbackListener;
         this.output = output;
+        output.listener = listener;
         this.credentials = RtspParser.credentialsOf(uri);
     }
 

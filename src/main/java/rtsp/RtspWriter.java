@@ -6,11 +6,14 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import app.task.TaskRunner;
+import transport.SessionListener;
 import util.LineJoiner;
 
 public class RtspWriter {
     public final OutputStream output;
     public final Executor executor;
+    // Told when a write fails; the client sets it.
+    public SessionListener listener;
 
     public RtspWriter(OutputStream output, Executor executor) {
         this.output = output;

@@ -813,11 +813,14 @@ public final class TaskRunner implements Runnable {
                 RtspWriter rtspWriter = (RtspWriter) this.mField1;
                 byte[] data = (byte[]) this.mField2;
                 rtspWriter.getClass();
-                // Write failures are swallowed and nothing is reported back.
+                // A write failure is reported to the writer's listener.
                 try {
                     rtspWriter.output.write(data);
                     return;
-                } catch (Exception ignoredWrite) {
+                } catch (Exception writeError) {
+                    if (rtspWriter.listener != null) {
+                        rtspWriter.listener.onError(writeError.getMessage(), writeError);
+                    }
                     return;
                 }
             case 27:
