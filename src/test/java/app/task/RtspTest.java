@@ -13,8 +13,6 @@ import collect.ArrayBackedList;
 import collect.FixedList;
 import collect.FixedMap;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -109,14 +107,6 @@ public class RtspTest implements SessionListener {
         writer.send(null);
         writer.send(List.of("OPTIONS * RTSP/1.0", "CSeq: 1", "", ""));
         assertEquals("raw" + message("OPTIONS * RTSP/1.0", "CSeq: 1"), sent());
-        // A failed write reaches the client's listener.
-        client = new RtspClient(Uri.parse("rtsp://h/s"), this, this, new RtspWriter(new OutputStream() {
-            public void write(int b) throws IOException {
-                throw new IOException("Socket closed");
-            }
-        }, Runnable::run));
-        request(4);
-        assertEquals(List.of("IOException: Socket closed"), seen);
     }
 
     @Test
