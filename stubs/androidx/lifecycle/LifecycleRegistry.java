@@ -1,23 +1,36 @@
-// Stand-in for androidx's LifecycleRegistry: hands each event to its observers.
+// Stand-in for androidx's LifecycleRegistry, which is served only as an AAR: hands each event to its observers.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LifecycleRegistry {
-    public final Object owner;
-    public final List<s_2> observers = new ArrayList<>();
+public class LifecycleRegistry extends Lifecycle {
+    public final LifecycleOwner owner;
+    public final List<LifecycleEventObserver> observers = new ArrayList<>();
+    public State state = State.INITIALIZED;
 
-    public LifecycleRegistry(Object owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
-    public void addObserver(s_2 observer) {
-        observers.add(observer);
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        observers.add((LifecycleEventObserver) observer);
     }
 
-    public void handleLifecycleEvent(String event) {
-        for (s_2 observer : new ArrayList<>(observers)) {
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return state;
+    }
+
+    public void handleLifecycleEvent(Event event) {
+        state = event.getTargetState();
+        for (LifecycleEventObserver observer : new ArrayList<>(observers)) {
             observer.onStateChanged(owner, event);
         }
     }

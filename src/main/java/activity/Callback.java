@@ -1,7 +1,9 @@
 package activity;
 
+import androidx.lifecycle.Lifecycle;
+
 import ui.HostActivity;
 
 public interface Callback {
-    void onLifecycleEvent(HostActivity activity, String event);
+    void onLifecycleEvent(HostActivity activity, Lifecycle.Event event);
 }

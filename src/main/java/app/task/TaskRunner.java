@@ -8,7 +8,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import activity.BaseActivity;
 import activity.Callback;
@@ -215,7 +215,7 @@ public final class TaskRunner implements Runnable {
             case 2:
                 final HostActivity hostActivity = (HostActivity) this.mField1;
                 final Callback callback = (Callback) this.mField2;
-                hostActivity.lifecycle.addObserver((s_2) (source, event) -> BaseActivity.onLifecycleEvent(callback, hostActivity, source, event));
+                hostActivity.lifecycle.addObserver((LifecycleEventObserver) (source, event) -> BaseActivity.onLifecycleEvent(callback, hostActivity, source, event));
                 return;
             case 3:
                 ScopeHolder firstHolder = (ScopeHolder) this.mField1;

@@ -12,6 +12,7 @@ import android.os.Process;
 import android.os.StrictMode;
 
 import activity.Callback;
+import androidx.lifecycle.Lifecycle;
 import async.CancellableTask;
 import async.Scope;
 import barcode.AlreadyStartedException;
@@ -106,7 +107,7 @@ public class JobsTest implements Reply, EventOutput, Dispatcher, Receiver, State
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         run(2, controller.get(), (Callback) (activity, event) -> seen.add(activity == controller.get() ? event : "other"));
         controller.pause().stop().destroy();
-        assertEquals(List.of("ON_PAUSE", "ON_STOP", "ON_DESTROY"), seen);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_DESTROY), seen);
     }
 
     @Test
