@@ -210,7 +210,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 1:
-                FlutterFirebaseMessagingBackgroundService.o0.H((Intent) this.mField1, (CountDownLatch) this.mField2);
+                FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate((Intent) this.mField1, (CountDownLatch) this.mField2);
                 return;
             case 2:
                 final HostActivity hostActivity = (HostActivity) this.mField1;

@@ -98,7 +98,7 @@ public class JobsTest implements Reply, EventOutput, Dispatcher, Receiver, State
         Intent intent = new Intent("message");
         CountDownLatch latch = new CountDownLatch(1);
         run(1, intent, latch);
-        assertTrue(FlutterFirebaseMessagingBackgroundService.o0.intents.contains(intent));
+        assertTrue(FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.intents.contains(intent));
         assertEquals(0, latch.getCount());
     }
 

@@ -8,13 +8,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 public class FlutterFirebaseMessagingBackgroundService {
-    // The background executor.
-    public static final BackgroundExecutor o0 = new BackgroundExecutor();
+    public static final BackgroundExecutor flutterBackgroundExecutor = new BackgroundExecutor();
 
     public static class BackgroundExecutor {
         public final List intents = new ArrayList();
 
-        public void H(Intent intent, CountDownLatch latch) {
+        public void executeDartCallbackInBackgroundIsolate(Intent intent, CountDownLatch latch) {
             intents.add(intent);
             if (latch != null) {
                 latch.countDown();
