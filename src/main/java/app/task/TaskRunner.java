@@ -151,29 +151,29 @@ import util.LineJoiner;
 import util.Ref;
 
 /**
- * Runs one of many small jobs, picked by type. What mField1 and mField2 hold, and in which order,
- * depends on type; each case casts them to what it expects, so a mismatched pair fails with a
- * ClassCastException.
+ * Runs one of many small jobs, picked by type. What the fields first and second hold, and in
+ * which order, depends on type; each case casts them to what it expects, so a mismatched pair
+ * fails with a ClassCastException.
  */
 public final class TaskRunner implements Runnable {
     public final int type;
-    public final Object mField1;
-    public final Object mField2;
+    public final Object first;
+    public final Object second;
 
     /**
-     * Arguments are stored crosswise: text goes to mField1 and target to mField2. Cases 0, 15 and
-     * 17 read the String from mField1 and rely on this order.
+     * Arguments are stored crosswise: text goes to first and target to second. Cases 0, 15 and
+     * 17 read the String from first and rely on this order.
      */
     public TaskRunner(Object target, String text, int type) {
         this.type = type;
-        this.mField2 = target;
-        this.mField1 = text;
+        this.second = target;
+        this.first = text;
     }
 
     public TaskRunner(int type, Object first, Object second) {
         this.type = type;
-        this.mField1 = first;
-        this.mField2 = second;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -181,18 +181,18 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(RtspWriter rtspWriter, byte[] bytes, List list) {
         this.type = 26;
-        this.mField1 = rtspWriter;
-        this.mField2 = bytes;
+        this.first = rtspWriter;
+        this.second = bytes;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Any type outside 0 to 28 falls through to default, which treats mField1 as a
+        // Any type outside 0 to 28 falls through to default, which treats first as a
         // ValueConsumer.
         switch (this.type) {
             case 0:
-                String str = (String) this.mField1;
-                ResultSource resultSource = (ResultSource) this.mField2;
+                String str = (String) this.first;
+                ResultSource resultSource = (ResultSource) this.second;
                 HashMap registry = TaskRegistry.entries;
                 try {
                     Initializer initializer = Initializer.create(str);
@@ -210,29 +210,29 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 1:
-                FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate((Intent) this.mField1, (CountDownLatch) this.mField2);
+                FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate((Intent) this.first, (CountDownLatch) this.second);
                 return;
             case 2:
-                final HostActivity hostActivity = (HostActivity) this.mField1;
-                final Callback callback = (Callback) this.mField2;
+                final HostActivity hostActivity = (HostActivity) this.first;
+                final Callback callback = (Callback) this.second;
                 hostActivity.lifecycle.addObserver((LifecycleEventObserver) (source, event) -> BaseActivity.onLifecycleEvent(callback, hostActivity, source, event));
                 return;
             case 3:
-                ScopeHolder firstHolder = (ScopeHolder) this.mField1;
-                ScopeHolder secondHolder = (ScopeHolder) this.mField2;
+                ScopeHolder firstHolder = (ScopeHolder) this.first;
+                ScopeHolder secondHolder = (ScopeHolder) this.second;
                 Scopes.release((Scope) firstHolder.scope);
                 Scopes.release((Scope) secondHolder.scope);
                 return;
             case 4:
-                PlaylistLoader loader = (PlaylistLoader) this.mField1;
-                PlaylistEntry entry = (PlaylistEntry) this.mField2;
+                PlaylistLoader loader = (PlaylistLoader) this.first;
+                PlaylistEntry entry = (PlaylistEntry) this.second;
                 Ref ref = loader.callback;
                 Uri entryUri = entry.uri;
                 ((PlaylistBundle) ((PlaylistTracker) ref.target).owner.bundles.get(entryUri)).load(true);
                 return;
             case 5:
-                DeferredProvider deferred = (DeferredProvider) this.mField1;
-                ValueProvider provider = (ValueProvider) this.mField2;
+                DeferredProvider deferred = (DeferredProvider) this.first;
+                ValueProvider provider = (ValueProvider) this.second;
                 // The delegate may be set once, only while it is still the EMPTY marker; a second
                 // call raises an error and changes nothing.
                 if (deferred.delegate != DeferredProvider.EMPTY) {
@@ -251,8 +251,8 @@ public final class TaskRunner implements Runnable {
                 pendingHandler.getClass();
                 return;
             case 6:
-                LazyCollection collection = (LazyCollection) this.mField1;
-                ValueProvider lazyProvider = (ValueProvider) this.mField2;
+                LazyCollection collection = (LazyCollection) this.first;
+                ValueProvider lazyProvider = (ValueProvider) this.second;
                 synchronized (collection) {
                     // A null values list means nothing has been materialized yet, so the provider
                     // is queued. Once values exist, the provider is evaluated at once. The lock
@@ -265,8 +265,8 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 7:
-                Selection selection = (Selection) this.mField1;
-                Request sessionRequest = (Request) this.mField2;
+                Selection selection = (Selection) this.first;
+                Request sessionRequest = (Request) this.second;
                 HashSet hashSet = new HashSet();
                 if (selection != null) {
                     hashSet.addAll(selection.items);
@@ -275,14 +275,14 @@ public final class TaskRunner implements Runnable {
                 stateHandle.getClass();
                 return;
             case 8:
-                PlaylistBundle bundle = (PlaylistBundle) this.mField1;
-                Uri targetUri = (Uri) this.mField2;
+                PlaylistBundle bundle = (PlaylistBundle) this.first;
+                Uri targetUri = (Uri) this.second;
                 bundle.pending = false;
                 bundle.loadFrom(targetUri);
                 return;
             case 9:
-                ThreadSettings settings = (ThreadSettings) this.mField1;
-                Runnable runnable = (Runnable) this.mField2;
+                ThreadSettings settings = (ThreadSettings) this.first;
+                Runnable runnable = (Runnable) this.second;
                 // Priority and StrictMode policy are applied to the calling thread before the task
                 // runs, and are not restored afterwards. A null policy leaves the thread's current
                 // policy as is.
@@ -294,10 +294,10 @@ public final class TaskRunner implements Runnable {
                 runnable.run();
                 return;
             case 10:
-                Callable callable = (Callable) this.mField1;
-                // mField2 is a Container whose value holds the PendingResult. An Exception from
+                Callable callable = (Callable) this.first;
+                // second is a Container whose value holds the PendingResult. An Exception from
                 // call() completes it exceptionally, while an Error propagates out of run().
-                PendingResult pendingResult = (PendingResult) ((Container) this.mField2).value;
+                PendingResult pendingResult = (PendingResult) ((Container) this.second).value;
                 try {
                     pendingResult.set(callable.call());
                     return;
@@ -306,12 +306,12 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 11:
-                EventSource eventSource = (EventSource) this.mField1;
-                ((Receiver) this.mField2).receive(eventSource.payload);
+                EventSource eventSource = (EventSource) this.first;
+                ((Receiver) this.second).receive(eventSource.payload);
                 return;
             case 12:
-                FrameTask frameTask = (FrameTask) this.mField1;
-                TaskRunner next = (TaskRunner) this.mField2;
+                FrameTask frameTask = (FrameTask) this.first;
+                TaskRunner next = (TaskRunner) this.second;
                 // The source is released before taking the state lock. The follow-up task then
                 // runs while the lock is held, so it sees the state right after update() with no
                 // other holder in between.
@@ -323,13 +323,13 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 13:
-                FrameReader frameReader = (FrameReader) this.mField1;
-                InputQueue inputQueue = (InputQueue) this.mField2;
+                FrameReader frameReader = (FrameReader) this.first;
+                InputQueue inputQueue = (InputQueue) this.second;
                 frameReader.pending.set(frameReader.read(inputQueue, frameReader.buffer, 0));
                 return;
             case 14:
-                StreamHandler streamHandler = (StreamHandler) this.mField1;
-                Object value = this.mField2;
+                StreamHandler streamHandler = (StreamHandler) this.first;
+                Object value = this.second;
                 EventOutput output = streamHandler.sink;
                 // With no sink attached the value is dropped silently; the same applies to the
                 // error in the next case.
@@ -339,8 +339,8 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 15:
-                String errorMessage = (String) this.mField1;
-                StreamHandler errorHandler = (StreamHandler) this.mField2;
+                String errorMessage = (String) this.first;
+                StreamHandler errorHandler = (StreamHandler) this.second;
                 EventOutput errorOutput = errorHandler.sink;
                 if (errorOutput != null) {
                     errorOutput.sendError("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
@@ -348,8 +348,8 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 16:
-                BarcodeScanner scanner = (BarcodeScanner) this.mField1;
-                List barcodes = (List) this.mField2;
+                BarcodeScanner scanner = (BarcodeScanner) this.first;
+                List barcodes = (List) this.second;
                 // The pending reply answers at most once. It is cleared even when it was already
                 // null, so a later result or error finds nothing to answer.
                 Reply reply = scanner.pendingReply;
@@ -359,8 +359,8 @@ public final class TaskRunner implements Runnable {
                 scanner.pendingReply = null;
                 return;
             case 17:
-                BarcodeScanner failedScanner = (BarcodeScanner) this.mField2;
-                String failureMessage = (String) this.mField1;
+                BarcodeScanner failedScanner = (BarcodeScanner) this.second;
+                String failureMessage = (String) this.first;
                 Reply failedReply = failedScanner.pendingReply;
                 if (failedReply != null) {
                     failedReply.error("MOBILE_SCANNER_BARCODE_ERROR", failureMessage, null);
@@ -368,12 +368,12 @@ public final class TaskRunner implements Runnable {
                 failedScanner.pendingReply = null;
                 return;
             case 18:
-                Reply infoReply = (Reply) this.mField1;
+                Reply infoReply = (Reply) this.first;
                 // Exactly eight entries, plus a nested size map with width and height. Adding a
                 // key means enlarging the array as well.
                 KeyValue[] entries = new KeyValue[8];
                 KeyValue[] sizeEntries = new KeyValue[2];
-                PreviewInfo info = (PreviewInfo) this.mField2;
+                PreviewInfo info = (PreviewInfo) this.second;
                 Long textureId = info.textureId;
                 KeyValue textureEntry = new KeyValue("textureId", textureId);
                 Double width = info.width;
@@ -398,8 +398,8 @@ public final class TaskRunner implements Runnable {
                 infoReply.success(MapUtil.of(entries));
                 return;
             case 19:
-                Exception exc = (Exception) this.mField1;
-                Reply errorReply = (Reply) this.mField2;
+                Exception exc = (Exception) this.first;
+                Reply errorReply = (Reply) this.second;
                 // Each exception type maps to its own code; anything unmatched is reported as the
                 // generic error.
                 if (exc instanceof AlreadyStartedException) {
@@ -416,12 +416,12 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 20:
-                TaskEvent taskEvent = (TaskEvent) this.mField1;
-                ((Dispatcher) this.mField2).dispatch(taskEvent);
+                TaskEvent taskEvent = (TaskEvent) this.first;
+                ((Dispatcher) this.second).dispatch(taskEvent);
                 return;
             case 21:
-                CameraHost cameraHost = (CameraHost) this.mField1;
-                Completer completer = (Completer) this.mField2;
+                CameraHost cameraHost = (CameraHost) this.first;
+                Completer completer = (Completer) this.second;
                 Pipeline pipeline = cameraHost.pipeline;
                 // Stops the pipeline only once
                 if (!((AtomicBoolean) pipeline.stopped).getAndSet(true)) {
@@ -480,8 +480,8 @@ public final class TaskRunner implements Runnable {
                 completer.set(null);
                 return;
             case 22:
-                Releasable firstReleasable = (Releasable) this.mField1;
-                Releasable secondReleasable = (Releasable) this.mField2;
+                Releasable firstReleasable = (Releasable) this.first;
+                Releasable secondReleasable = (Releasable) this.second;
                 // The first releasable must be present; the second is optional.
                 firstReleasable.release();
                 if (secondReleasable != null) {
@@ -490,15 +490,15 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 23:
-                FrameEvent frameEvent = (FrameEvent) this.mField1;
-                ((Dispatcher) this.mField2).dispatch(frameEvent);
+                FrameEvent frameEvent = (FrameEvent) this.first;
+                ((Dispatcher) this.second).dispatch(frameEvent);
                 return;
             case 24:
-                ((StateListener) this.mField1).onState((CameraState) this.mField2);
+                ((StateListener) this.first).onState((CameraState) this.second);
                 return;
             case 25:
-                RtspHandler rtspHandler = (RtspHandler) this.mField1;
-                FixedList lines = (FixedList) this.mField2;
+                RtspHandler rtspHandler = (RtspHandler) this.first;
+                FixedList lines = (FixedList) this.second;
                 RtspClient client = (RtspClient) rtspHandler.client;
                 client.getClass();
                 MessageChannel sender = client.sender;
@@ -810,8 +810,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 26:
-                RtspWriter rtspWriter = (RtspWriter) this.mField1;
-                byte[] data = (byte[]) this.mField2;
+                RtspWriter rtspWriter = (RtspWriter) this.first;
+                byte[] data = (byte[]) this.second;
                 rtspWriter.getClass();
                 // A write failure is reported to the writer's listener.
                 try {
@@ -824,15 +824,15 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 27:
-                Subscription subscription = (Subscription) this.mField1;
-                Object eventValue = this.mField2;
+                Subscription subscription = (Subscription) this.first;
+                Object eventValue = this.second;
                 subscription.listener.onEvent(eventValue);
                 return;
             case 28:
-                ((FontCallback) this.mField1).onTypeface((Typeface) this.mField2);
+                ((FontCallback) this.first).onTypeface((Typeface) this.second);
                 return;
             default:
-                ((ValueConsumer) this.mField1).accept(this.mField2);
+                ((ValueConsumer) this.first).accept(this.second);
                 return;
         }
     }
