@@ -191,11 +191,11 @@ public final class TaskRunner implements Runnable {
         // ValueConsumer.
         switch (this.type) {
             case 0:
-                String str = (String) this.first;
+                String initializerName = (String) this.first;
                 ResultSource resultSource = (ResultSource) this.second;
                 HashMap registry = TaskRegistry.entries;
                 try {
-                    Initializer initializer = Initializer.create(str);
+                    Initializer initializer = Initializer.create(initializerName);
                     // An IllegalStateException from start() is swallowed, so the result is still
                     // completed with null. Any other exception from create() or start() completes
                     // it with that exception instead.
@@ -267,9 +267,9 @@ public final class TaskRunner implements Runnable {
             case 7:
                 Selection selection = (Selection) this.first;
                 Request sessionRequest = (Request) this.second;
-                HashSet hashSet = new HashSet();
+                HashSet selectedItems = new HashSet();
                 if (selection != null) {
-                    hashSet.addAll(selection.items);
+                    selectedItems.addAll(selection.items);
                 }
                 StateHandle stateHandle = (StateHandle) sessionRequest.handle;
                 stateHandle.getClass();
@@ -301,8 +301,8 @@ public final class TaskRunner implements Runnable {
                 try {
                     pendingResult.set(callable.call());
                     return;
-                } catch (Exception e3) {
-                    pendingResult.setException(e3);
+                } catch (Exception e) {
+                    pendingResult.setException(e);
                     return;
                 }
             case 11:
@@ -512,16 +512,16 @@ public final class TaskRunner implements Runnable {
                     statusText.getClass();
                     int status = Integer.parseInt(statusText);
                     // A blank line separates headers from body and must come after the status
-                    // line. Example: ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives indexOf 2,
+                    // line. Example: ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives bodyStart 2,
                     // header lines [1,2) and body "v=0".
-                    int indexOf = lines.indexOf("");
-                    Guard.requireArgument(indexOf > 0);
-                    List headerLines = lines.subList(1, indexOf);
+                    int bodyStart = lines.indexOf("");
+                    Guard.requireArgument(bodyStart > 0);
+                    List headerLines = lines.subList(1, bodyStart);
                     Container headerContainer = new Container(28);
                     headerContainer.addLines(headerLines);
                     RtspHeaderSet headers = new RtspHeaderSet(headerContainer);
                     String lineBreak = RtspParser.LINE_BREAK;
-                    String body = new LineJoiner(lineBreak).join(lines.subList(indexOf + 1, lines.size()));
+                    String body = new LineJoiner(lineBreak).join(lines.subList(bodyStart + 1, lines.size()));
                     String cseqText = headers.get("CSeq");
                     cseqText.getClass();
                     int cseq = Integer.parseInt(cseqText);
@@ -692,10 +692,10 @@ public final class TaskRunner implements Runnable {
                             RtspClient.fail(client, new SessionException(RtspParser.methodName(method) + " " + status));
                             return;
                         }
-                    } catch (ParseError e4) {
-                        failure = e4;
-                    } catch (IllegalArgumentException e5) {
-                        failure = e5;
+                    } catch (ParseError e) {
+                        failure = e;
+                    } catch (IllegalArgumentException e) {
+                        failure = e;
                     }
                     RtspClient.fail(client, new SessionException(failure));
                     return;
@@ -795,8 +795,8 @@ public final class TaskRunner implements Runnable {
                         while (it.hasNext()) {
                             String headerName = (String) it.next();
                             FixedList valuesForName = headerValues.valuesFor(headerName);
-                            for (int i9 = 0; i9 < valuesForName.size(); i9++) {
-                                builder.add(String.format(Locale.US, "%s: %s", headerName, valuesForName.get(i9)));
+                            for (int i = 0; i < valuesForName.size(); i++) {
+                                builder.add(String.format(Locale.US, "%s: %s", headerName, valuesForName.get(i)));
                             }
                         }
                         builder.add("");
