@@ -1,5 +1,7 @@
 package holder;
 
+import async.Scope;
+
 public class ScopeHolder {
-    public Object scope;
+    public Scope scope;
 }

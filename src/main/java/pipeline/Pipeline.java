@@ -8,14 +8,14 @@ import monitor.Monitor;
 import resources.Resource;
 
 public class Pipeline {
-    public final Object stopped = new AtomicBoolean();
-    public final Object collector = new FrameCollector();
-    public final Object presenceSource = new PresenceSource();
-    public final Object monitor = new LazyValue(() -> new Monitor(this));
+    public final AtomicBoolean stopped = new AtomicBoolean();
+    public final FrameCollector collector = new FrameCollector();
+    public final PresenceSource presenceSource = new PresenceSource();
+    public final LazyValue monitor = new LazyValue(() -> new Monitor(this));
     // Holds the camera.
-    public final AtomicReference reference;
+    public final AtomicReference<Resource> reference;
 
     public Pipeline(Resource camera) {
-        this.reference = new AtomicReference(camera);
+        this.reference = new AtomicReference<>(camera);
     }
 }

@@ -2,8 +2,10 @@ package pipeline;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import async.CancellableTask;
+
 public class PresenceSource {
-    public final Object collecting = new AtomicBoolean();
-    // A CancellableTask, or null.
-    public Object collectJob;
+    public final AtomicBoolean collecting = new AtomicBoolean();
+    // Null while nothing collects.
+    public CancellableTask collectJob;
 }

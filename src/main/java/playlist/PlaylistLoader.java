@@ -1,13 +1,15 @@
 package playlist;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 
+import media.PlaylistBundle;
 import util.Ref;
 
 public class PlaylistLoader {
     public final Ref callback;
-    // PlaylistBundle by Uri.
-    public final HashMap bundles = new HashMap();
+    public final HashMap<Uri, PlaylistBundle> bundles = new HashMap<>();
 
     public PlaylistLoader(Ref callback) {
         this.callback = callback;

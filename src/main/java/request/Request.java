@@ -1,5 +1,7 @@
 package request;
 
+import camera.StateHandle;
+
 public class Request {
-    public Object handle;
+    public StateHandle handle;
 }

@@ -3,7 +3,7 @@ package rtsp;
 import java.util.List;
 
 public class RtspHandler {
-    public Object client;
+    public RtspClient client;
     // 1: a DESCRIBE reply, its headers and SdpReader's list of track controls.
     public int kind;
     public Object headers;
@@ -20,7 +20,7 @@ public class RtspHandler {
     }
 
     public void process(RtspHandler reply) {
-        RtspClient owner = (RtspClient) client;
+        RtspClient owner = client;
         for (Object control : (List) reply.description) {
             owner.tracks.add(RtspParser.resolve(owner.uri, (String) control));
         }
@@ -33,6 +33,6 @@ public class RtspHandler {
 
     // A PAUSE done.
     public void complete() {
-        ((RtspClient) client).state = 1;
+        client.state = 1;
     }
 }

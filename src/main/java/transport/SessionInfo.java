@@ -1,10 +1,10 @@
 package transport;
 
 public class SessionInfo {
-    public final Object id;
+    public final String id;
     public final long timeoutMs;
 
-    public SessionInfo(Object id, long timeoutMs) {
+    public SessionInfo(String id, long timeoutMs) {
         this.id = id;
         this.timeoutMs = timeoutMs;
     }

@@ -14,8 +14,6 @@ import activity.BaseActivity;
 import activity.Callback;
 
 import async.Cancellable;
-import async.CancellableTask;
-import async.Scope;
 import async.Scopes;
 
 import auth.Credentials;
@@ -86,12 +84,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import lang.KeyValue;
-import lang.LazyValue;
 
 import maps.MapUtil;
 
@@ -114,8 +110,6 @@ import playlist.PlaylistTracker;
 import preview.PreviewInfo;
 
 import request.Request;
-
-import resources.Resource;
 
 import rtsp.KeepAlive;
 import rtsp.PendingRequest;
@@ -220,15 +214,15 @@ public final class TaskRunner implements Runnable {
             case 3:
                 ScopeHolder firstHolder = (ScopeHolder) this.first;
                 ScopeHolder secondHolder = (ScopeHolder) this.second;
-                Scopes.release((Scope) firstHolder.scope);
-                Scopes.release((Scope) secondHolder.scope);
+                Scopes.release(firstHolder.scope);
+                Scopes.release(secondHolder.scope);
                 return;
             case 4:
                 PlaylistLoader loader = (PlaylistLoader) this.first;
                 PlaylistEntry entry = (PlaylistEntry) this.second;
                 Ref ref = loader.callback;
                 Uri entryUri = entry.uri;
-                ((PlaylistBundle) ((PlaylistTracker) ref.target).owner.bundles.get(entryUri)).load(true);
+                ((PlaylistTracker) ref.target).owner.bundles.get(entryUri).load(true);
                 return;
             case 5:
                 DeferredProvider deferred = (DeferredProvider) this.first;
@@ -271,7 +265,7 @@ public final class TaskRunner implements Runnable {
                 if (selection != null) {
                     selectedItems.addAll(selection.items);
                 }
-                StateHandle stateHandle = (StateHandle) sessionRequest.handle;
+                StateHandle stateHandle = sessionRequest.handle;
                 stateHandle.getClass();
                 return;
             case 8:
@@ -424,8 +418,8 @@ public final class TaskRunner implements Runnable {
                 Completer completer = (Completer) this.second;
                 Pipeline pipeline = cameraHost.pipeline;
                 // Stops the pipeline only once
-                if (!((AtomicBoolean) pipeline.stopped).getAndSet(true)) {
-                    FrameCollector collector = (FrameCollector) pipeline.collector;
+                if (!pipeline.stopped.getAndSet(true)) {
+                    FrameCollector collector = pipeline.collector;
                     collector.getClass();
                     // Marked inactive before the lock is taken; the buffered items are then
                     // cleared under the collector's lock.
@@ -435,13 +429,13 @@ public final class TaskRunner implements Runnable {
                         collector.count = 0;
                         collector.items.clear();
                     }
-                    PresenceSource presenceSource = (PresenceSource) pipeline.presenceSource;
+                    PresenceSource presenceSource = pipeline.presenceSource;
                     presenceSource.getClass();
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // compareAndSet makes only the caller that flips collecting from true to false
                     // cancel the job and drop its reference.
-                    if (((AtomicBoolean) presenceSource.collecting).compareAndSet(true, false)) {
-                        Cancellable job = (CancellableTask) presenceSource.collectJob;
+                    if (presenceSource.collecting.compareAndSet(true, false)) {
+                        Cancellable job = presenceSource.collectJob;
                         if (job != null) {
                             job.cancel(null);
                         }
@@ -450,11 +444,11 @@ public final class TaskRunner implements Runnable {
                     // The monitor is closed only if it was already created, so stopping never
                     // builds it just to close it. Closing it twice throws "Check failed", which
                     // the getAndSet guard above prevents on this path.
-                    if (((LazyValue) pipeline.monitor).isInitialized()) {
-                        Monitor monitor = (Monitor) ((LazyValue) pipeline.monitor).getValue();
+                    if (pipeline.monitor.isInitialized()) {
+                        Monitor monitor = (Monitor) pipeline.monitor.getValue();
                         synchronized (monitor.lock) {
                             if (!monitor.closed) {
-                                ((Resource) monitor.owner.reference.get()).close();
+                                monitor.owner.reference.get().close();
                                 monitor.closed = true;
                             } else {
                                 throw new IllegalStateException("Check failed.");
@@ -499,7 +493,7 @@ public final class TaskRunner implements Runnable {
             case 25:
                 RtspHandler rtspHandler = (RtspHandler) this.first;
                 FixedList lines = (FixedList) this.second;
-                RtspClient client = (RtspClient) rtspHandler.client;
+                RtspClient client = rtspHandler.client;
                 client.getClass();
                 MessageChannel sender = client.sender;
                 SparseArray pendingRequests = client.pendingRequests;
@@ -625,7 +619,7 @@ public final class TaskRunner implements Runnable {
                                             // rejected.
                                             Guard.requireState(client.state != -1);
                                             client.state = 1;
-                                            client.sessionId = (String) sessionInfo.id;
+                                            client.sessionId = sessionInfo.id;
                                             client.timeoutMs = sessionInfo.timeoutMs;
                                             client.startNext();
                                             return;

@@ -22,8 +22,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.atomic.AtomicBoolean;
-import lang.LazyValue;
 import media.PlaylistBundle;
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,14 +113,14 @@ public class CameraJobsTest {
     @Test
     public void type21StopsTheCameraHostAndASecondStopClosesNothingTwice() throws Exception {
         Pipeline pipeline = new Pipeline(() -> seen.add("closed"));
-        FrameCollector collector = (FrameCollector) pipeline.collector;
+        FrameCollector collector = pipeline.collector;
         collector.items.add("frame");
         collector.count = 1;
-        PresenceSource presence = (PresenceSource) pipeline.presenceSource;
-        ((AtomicBoolean) presence.collecting).set(true);
+        PresenceSource presence = pipeline.presenceSource;
+        presence.collecting.set(true);
         FutureTask<?> job = new FutureTask<>(() -> null);
         presence.collectJob = new CancellableTask(job);
-        ((LazyValue) pipeline.monitor).getValue();
+        pipeline.monitor.getValue();
         SerialExecutor executor = new SerialExecutor();
         HandlerThread thread = new HandlerThread("camera");
         thread.start();
@@ -148,7 +146,7 @@ public class CameraJobsTest {
         Completer done = new Completer();
         run(21, new CameraHost(pipeline, new SerialExecutor(), null), done);
         assertTrue(done.isDone());
-        assertFalse(((LazyValue) pipeline.monitor).isInitialized());
+        assertFalse(pipeline.monitor.isInitialized());
         assertTrue(seen.isEmpty());
     }
 }

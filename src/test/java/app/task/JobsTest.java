@@ -116,13 +116,13 @@ public class JobsTest implements Reply, EventOutput, Dispatcher, Receiver, State
         ScopeHolder firstHolder = holder(first), secondHolder = holder(second);
         run(3, firstHolder, secondHolder);
         assertTrue(first.isCancelled() && second.isCancelled());
-        assertTrue(((Scope) firstHolder.scope).jobs.isEmpty());
+        assertTrue(firstHolder.scope.jobs.isEmpty());
     }
 
     static ScopeHolder holder(FutureTask<?> task) {
         ScopeHolder holder = new ScopeHolder();
         holder.scope = new Scope();
-        ((Scope) holder.scope).jobs.add(new CancellableTask(task));
+        holder.scope.jobs.add(new CancellableTask(task));
         return holder;
     }
 
