@@ -2,15 +2,10 @@ package collect;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Iterator;
 
 // An immutable list.
 public abstract class FixedList extends AbstractList {
     public static FixedList copyOf(Collection items) {
         return items instanceof FixedList ? (FixedList) items : new ArrayBackedList(items.toArray());
-    }
-
-    public Iterator iterate() {
-        return iterator();
     }
 }

@@ -785,7 +785,7 @@ public final class TaskRunner implements Runnable {
                         // device locale.
                         builder.add("RTSP/1.0 " + responseStatus + " " + reason);
                         MultiValueMap headerValues = responseHeaders.values;
-                        Iterator it = headerValues.map.keySet().iterate();
+                        Iterator it = headerValues.map.keySet().iterator();
                         while (it.hasNext()) {
                             String headerName = (String) it.next();
                             FixedList valuesForName = headerValues.valuesFor(headerName);
