@@ -75,12 +75,10 @@ import input.InputQueue;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -142,7 +140,6 @@ import ui.HostActivity;
 import ui.Receiver;
 
 import util.LineJoiner;
-import util.Ref;
 
 /**
  * Runs one of many small jobs, picked by type. What the fields first and second hold, and in
@@ -187,7 +184,6 @@ public final class TaskRunner implements Runnable {
             case 0:
                 String initializerName = (String) this.first;
                 ResultSource resultSource = (ResultSource) this.second;
-                HashMap registry = TaskRegistry.entries;
                 try {
                     Initializer initializer = Initializer.create(initializerName);
                     // An IllegalStateException from start() is swallowed, so the result is still
@@ -220,9 +216,7 @@ public final class TaskRunner implements Runnable {
             case 4:
                 PlaylistLoader loader = (PlaylistLoader) this.first;
                 PlaylistEntry entry = (PlaylistEntry) this.second;
-                Ref ref = loader.callback;
-                Uri entryUri = entry.uri;
-                ((PlaylistTracker) ref.target).owner.bundles.get(entryUri).load(true);
+                ((PlaylistTracker) loader.callback.target).owner.bundles.get(entry.uri).load(true);
                 return;
             case 5:
                 DeferredProvider deferred = (DeferredProvider) this.first;
@@ -233,14 +227,13 @@ public final class TaskRunner implements Runnable {
                     Failures.raise("provide() can be called only once.");
                     return;
                 }
-                w0 pendingHandler = null;
+                w0 pendingHandler;
                 // The handler is taken and cleared in the same locked step that installs the
                 // delegate, so two callers cannot both pick up the same handler.
                 synchronized (deferred) {
-                    w0 current = deferred.handler;
+                    pendingHandler = deferred.handler;
                     deferred.handler = null;
                     deferred.delegate = provider;
-                    pendingHandler = current;
                 }
                 pendingHandler.getClass();
                 return;
@@ -323,12 +316,11 @@ public final class TaskRunner implements Runnable {
                 return;
             case 14:
                 StreamHandler streamHandler = (StreamHandler) this.first;
-                Object value = this.second;
                 EventOutput output = streamHandler.sink;
                 // With no sink attached the value is dropped silently; the same applies to the
                 // error in the next case.
                 if (output != null) {
-                    output.send(value);
+                    output.send(this.second);
                     return;
                 }
                 return;
@@ -368,27 +360,16 @@ public final class TaskRunner implements Runnable {
                 KeyValue[] entries = new KeyValue[8];
                 KeyValue[] sizeEntries = new KeyValue[2];
                 PreviewInfo info = (PreviewInfo) this.second;
-                Long textureId = info.textureId;
-                KeyValue textureEntry = new KeyValue("textureId", textureId);
-                Double width = info.width;
-                sizeEntries[0] = new KeyValue("width", width);
-                Double height = info.height;
-                sizeEntries[1] = new KeyValue("height", height);
-                entries[0] = textureEntry;
-                Map size = MapUtil.of(sizeEntries);
-                entries[1] = new KeyValue("size", size);
-                String orientation = info.naturalOrientation;
-                entries[2] = new KeyValue("naturalDeviceOrientation", orientation);
-                Boolean handlesCrop = info.handlesCropAndRotation;
-                entries[3] = new KeyValue("handlesCropAndRotation", handlesCrop);
-                Integer sensorOrientation = info.sensorOrientation;
-                entries[4] = new KeyValue("sensorOrientation", sensorOrientation);
-                Integer torchState = info.torchState;
-                entries[5] = new KeyValue("currentTorchState", torchState);
-                Integer cameraCount = info.cameraCount;
-                entries[6] = new KeyValue("numberOfCameras", cameraCount);
-                Integer cameraDirection = info.cameraDirection;
-                entries[7] = new KeyValue("cameraDirection", cameraDirection);
+                sizeEntries[0] = new KeyValue("width", info.width);
+                sizeEntries[1] = new KeyValue("height", info.height);
+                entries[0] = new KeyValue("textureId", info.textureId);
+                entries[1] = new KeyValue("size", MapUtil.of(sizeEntries));
+                entries[2] = new KeyValue("naturalDeviceOrientation", info.naturalOrientation);
+                entries[3] = new KeyValue("handlesCropAndRotation", info.handlesCropAndRotation);
+                entries[4] = new KeyValue("sensorOrientation", info.sensorOrientation);
+                entries[5] = new KeyValue("currentTorchState", info.torchState);
+                entries[6] = new KeyValue("numberOfCameras", info.cameraCount);
+                entries[7] = new KeyValue("cameraDirection", info.cameraDirection);
                 infoReply.success(MapUtil.of(entries));
                 return;
             case 19:
@@ -514,8 +495,7 @@ public final class TaskRunner implements Runnable {
                     Container headerContainer = new Container(28);
                     headerContainer.addLines(headerLines);
                     RtspHeaderSet headers = new RtspHeaderSet(headerContainer);
-                    String lineBreak = RtspParser.LINE_BREAK;
-                    String body = new LineJoiner(lineBreak).join(lines.subList(bodyStart + 1, lines.size()));
+                    String body = new LineJoiner(RtspParser.LINE_BREAK).join(lines.subList(bodyStart + 1, lines.size()));
                     String cseqText = headers.get("CSeq");
                     cseqText.getClass();
                     int cseq = Integer.parseInt(cseqText);
@@ -559,10 +539,8 @@ public final class TaskRunner implements Runnable {
                                         sessionListener.onError("DESCRIBE not supported.", null);
                                         return;
                                     }
-                                    Uri describeUri = client.uri;
-                                    String describeSessionId = client.sessionId;
                                     sender.getClass();
-                                    sender.send(sender.build(2, describeSessionId, FixedMap.create(1, new Object[]{"Accept", "application/sdp"}, null), describeUri));
+                                    sender.send(sender.build(2, client.sessionId, FixedMap.create(1, new Object[]{"Accept", "application/sdp"}, null), client.uri));
                                     return;
                                 case 5:
                                     rtspHandler.complete();
@@ -585,10 +563,9 @@ public final class TaskRunner implements Runnable {
                                         rtpInfo = ArrayBackedList.EMPTY;
                                     }
                                     FixedList rtpInfoList = FixedList.copyOf(rtpInfo);
-                                    int currentState = client.state;
                                     // Allowed only from state 1 or 2; the client then moves to
                                     // state 2.
-                                    Guard.requireState(currentState == 1 || currentState == 2);
+                                    Guard.requireState(client.state == 1 || client.state == 2);
                                     client.state = 2;
                                     if (client.keepAlive == null) {
                                         // The keep-alive fires at half the session timeout, for
@@ -651,10 +628,8 @@ public final class TaskRunner implements Runnable {
                                 if (credentials != null) {
                                     client.credentials = credentials;
                                 }
-                                Uri redirectUri = client.uri;
-                                String redirectSessionId = client.sessionId;
                                 sender.getClass();
-                                sender.send(sender.build(2, redirectSessionId, FixedMap.create(1, new Object[]{"Accept", "application/sdp"}, null), redirectUri));
+                                sender.send(sender.build(2, client.sessionId, FixedMap.create(1, new Object[]{"Accept", "application/sdp"}, null), client.uri));
                                 return;
                             }
                             String message = RtspParser.methodName(method) + " " + status;
@@ -711,8 +686,7 @@ public final class TaskRunner implements Runnable {
                     Container requestContainer = new Container(28);
                     requestContainer.addLines(requestHeaderLines);
                     RtspHeaderSet requestHeaders = new RtspHeaderSet(requestContainer);
-                    String separator = RtspParser.LINE_BREAK;
-                    new LineJoiner(separator).join(lines.subList(bodyStart + 1, lines.size()));
+                    new LineJoiner(RtspParser.LINE_BREAK).join(lines.subList(bodyStart + 1, lines.size()));
                     String requestCseqText = requestHeaders.get("CSeq");
                     requestCseqText.getClass();
                     int requestCseq = Integer.parseInt(requestCseqText);
@@ -778,7 +752,6 @@ public final class TaskRunner implements Runnable {
                     }
                     ArrayBackedList responseLines = null;
                     if (reason != null) {
-                        String name = MediaUtil.NAME;
                         // Lines are built as status line, one "Name: value" per header value, a
                         // blank line, then the body. Example: "RTSP/1.0 405 Method Not Allowed",
                         // "CSeq: 5", "", "". Locale.US keeps the formatting independent of the
