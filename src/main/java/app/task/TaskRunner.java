@@ -176,7 +176,7 @@ public final class TaskRunner implements Runnable {
         this.second = bytes;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Any type outside 0 to 28 falls through to default, which treats first as a
         // ValueConsumer.

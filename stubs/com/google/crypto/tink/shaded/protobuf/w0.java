@@ -1,4 +1,4 @@
-// Stand-in for the host app's shrunk class w0, the type of DeferredProvider.handler.
+// Stand-in for w0, the type of DeferredProvider.handler: a plain class.
 package com.google.crypto.tink.shaded.protobuf;
 
 public class w0 {
